@@ -84,6 +84,7 @@ public class NameArtActivity extends AppCompatActivity {
     private FrameLayout mainContainer;
     private PopupWindow stickersPopUp;
     private PopupWindow fontPopUp;
+    private RecyclerTouchListener stickerTouchListener;
     Boolean isInternetPresent = false;
 
     @SuppressLint("ClickableViewAccessibility")
@@ -362,7 +363,11 @@ public class NameArtActivity extends AppCompatActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), recyclerView, new RecyclerTouchListener.ClickListener() {
+        // Each opening replaces the previous opening's listener, so one tap adds one sticker.
+        if (stickerTouchListener != null) {
+            recyclerView.removeOnItemTouchListener(stickerTouchListener);
+        }
+        recyclerView.addOnItemTouchListener(stickerTouchListener = new RecyclerTouchListener(getApplicationContext(), recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
 

@@ -1,0 +1,6 @@
+package com.zenvodor.utils
+
+interface OnRemove
+{
+    fun removeBorder()
+}
