@@ -417,9 +417,11 @@ public class NameArtActivity extends AppCompatActivity {
                     }
                 });
                 // Order matters here. The sticker is added to the container, then tracked in
-                // mViews, then made current, so the previous current sticker leaves edit mode.
+                // mViews and stickerViewList, then made current, so the previous current sticker
+                // leaves edit mode.
                 mainContainer.addView(stickerView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
                 mViews.add(stickerView);
+                stickerViewList.add(stickerView);
                 setCurrentEdit(stickerView);
             }
 
@@ -804,10 +806,10 @@ public class NameArtActivity extends AppCompatActivity {
             // false when that name already exists, which leads to the "Failed!" toast.
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + Download.artName + "/" + System.currentTimeMillis() + ".png");
             if (file.createNewFile()) {
-                FileOutputStream fOut = new FileOutputStream(file);
-                bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                fOut.close();
-                reLayout.setDrawingCacheEnabled(false);
+                try (FileOutputStream fOut = new FileOutputStream(file)) {
+                    bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                }
+                mainContainer.setDrawingCacheEnabled(false);
 
                 // The media scan makes the new PNG visible to gallery apps. The completion
                 // callback does nothing.
@@ -840,6 +842,7 @@ public class NameArtActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    Toast.makeText(NameArtActivity.this, "Failed!", Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -2,6 +2,7 @@ package com.zenvodor.mynameart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -67,6 +69,20 @@ public class SaveTest {
         SavedArtActivity savedArt = Robolectric.buildActivity(SavedArtActivity.class, started).setup().get();
         ImageView picture = savedArt.findViewById(R.id.iv_saved_art);
         assertTrue(saved.sameAs(((BitmapDrawable) picture.getDrawable()).getBitmap()));
+    }
+
+    @Test
+    public void failedSaveSaysSoAndStaysInEditor() throws Exception {
+        NameArtActivity activity = Robolectric.buildActivity(NameArtActivity.class).setup().get();
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        // A plain file where the folder should be makes writing the PNG throw.
+        assertTrue(new File(downloads, Download.artName).createNewFile());
+
+        activity.iv_text_save.performClick();
+
+        assertEquals("Failed!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private static int centreColour(NameArtActivity activity, int position) {
