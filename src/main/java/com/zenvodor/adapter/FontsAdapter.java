@@ -12,18 +12,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenvodor.mynameart.R;
 
 /**
- * One cell per font, in dFonts order: the name tFonts[i] shown in the typeface of
- * "fonts/" + dFonts[i].
+ * One cell per font, in fontFiles order: the name fontNames[i] shown in the typeface of
+ * "fonts/" + fontFiles[i].
  */
 public class FontsAdapter extends RecyclerView.Adapter<FontsAdapter.ViewHolder> {
     private final Context context;
-    private final String[] dFonts;
-    private final String[] tFonts;
+    private final String[] fontFiles;
+    private final String[] fontNames;
 
-    public FontsAdapter(Context context, String[] dFonts, String[] tFonts) {
+    public FontsAdapter(Context context, String[] fontFiles, String[] fontNames) {
         this.context = context;
-        this.dFonts = dFonts;
-        this.tFonts = tFonts;
+        this.fontFiles = fontFiles;
+        this.fontNames = fontNames;
     }
 
     @Override
@@ -33,13 +33,13 @@ public class FontsAdapter extends RecyclerView.Adapter<FontsAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.tv_font.setText(tFonts[position]);
-        holder.tv_font.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + dFonts[position]));
+        holder.tv_font.setText(fontNames[position]);
+        holder.tv_font.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + fontFiles[position]));
     }
 
     @Override
     public int getItemCount() {
-        return dFonts.length;
+        return fontFiles.length;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -74,11 +74,11 @@ public class NameArtActivity extends AppCompatActivity {
     SeekBar progressTextSize;
     int initColor;
     ConnectionDetector cd;
-    View viewPip;
+    View viewSticker;
     View viewFont;
     Button btn_text_typeface, btn_text_size, btn_text_color;
-    private String dFonts[];
-    private String tFonts[];
+    private String fontFiles[];
+    private String fontNames[];
     private ArrayList<View> mViews = new ArrayList<>();
     private List<StickerView> stickerViewList = new ArrayList<>();
     private FrameLayout mainContainer;
@@ -118,14 +118,14 @@ public class NameArtActivity extends AppCompatActivity {
         }
 
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        viewPip = layoutInflater.inflate(R.layout.sticker_dialog_activity, null);
+        viewSticker = layoutInflater.inflate(R.layout.sticker_dialog_activity, null);
         // Passing true makes the popup focusable, so it receives key events such as Back while it
         // is shown.
-        stickersPopUp = new PopupWindow(viewPip, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        stickersPopUp = new PopupWindow(viewSticker, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
         LayoutInflater layoutFont = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         viewFont = layoutFont.inflate(R.layout.font_dialog_activity, null);
-        fontPopUp = new PopupWindow(viewPip, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        fontPopUp = new PopupWindow(viewSticker, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
         GetStickers();
         getFonts();
@@ -190,7 +190,7 @@ public class NameArtActivity extends AppCompatActivity {
 
         progressTextSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress_value, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress_value, boolean fromUser) {
                 // Text size is the seek bar progress plus 5, applied to both title views in sp,
                 // the unit setTextSize(float) uses. For example, progress 0 gives 5 sp and
                 // progress 30 gives 35 sp, so the text never shrinks to zero.
@@ -316,7 +316,7 @@ public class NameArtActivity extends AppCompatActivity {
         });
 
         RecyclerView recyclerView = (RecyclerView) viewFont.findViewById(R.id.recyclerView);
-        FontsAdapter adapter = new FontsAdapter(this, dFonts, tFonts);
+        FontsAdapter adapter = new FontsAdapter(this, fontFiles, fontNames);
         recyclerView.setAdapter(adapter);
         // Fonts are laid out two per row.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
@@ -326,9 +326,9 @@ public class NameArtActivity extends AppCompatActivity {
             @Override
             public void onClick(View view, final int position) {
                 fontPopUp.dismiss();
-                // The clicked position indexes dFonts directly, so the adapter must show fonts in
-                // the same order as dFonts. The asset path is "fonts/" plus the file name.
-                Typeface custom_font = Typeface.createFromAsset(getAssets(), "fonts/" + dFonts[position]);
+                // The clicked position indexes fontFiles directly, so the adapter must show fonts
+                // in the same order as fontFiles. The asset path is "fonts/" plus the file name.
+                Typeface custom_font = Typeface.createFromAsset(getAssets(), "fonts/" + fontFiles[position]);
                 tv_title.setTypeface(custom_font);
                 tv_title_revers.setTypeface(custom_font);
             }
@@ -344,11 +344,11 @@ public class NameArtActivity extends AppCompatActivity {
     private void ShowPopUpSticker() {
         // As with the font popup, the content and adapter are rebuilt on every opening from
         // stickersArray.
-        stickersPopUp.setContentView(viewPip);
+        stickersPopUp.setContentView(viewSticker);
         stickersPopUp.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         stickersPopUp.setOutsideTouchable(true);
         stickersPopUp.showAtLocation(reLayout, Gravity.BOTTOM, 0, 0);
-        ImageView cancelButton = viewPip.findViewById(R.id.closeWindow);
+        ImageView cancelButton = viewSticker.findViewById(R.id.closeWindow);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -356,7 +356,7 @@ public class NameArtActivity extends AppCompatActivity {
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) viewPip.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) viewSticker.findViewById(R.id.recyclerView);
         StickerViewAdapter adapter = new StickerViewAdapter(this, stickersArray);
         recyclerView.setAdapter(adapter);
         // Stickers are laid out three per row.
@@ -722,18 +722,18 @@ public class NameArtActivity extends AppCompatActivity {
     private void getFonts() {
         AssetManager assetManager = getAssets();
         try {
-            this.dFonts = assetManager.list("fonts");
-            this.tFonts = assetManager.list("fonts");
+            this.fontFiles = assetManager.list("fonts");
+            this.fontNames = assetManager.list("fonts");
 
         } catch (IOException ignored) {
 
         }
-        // dFonts keeps the full asset file names needed to load a typeface. tFonts holds display
-        // names with ".ttf" stripped, so "Lobster.ttf" becomes "Lobster". Both lists come from the
-        // same listing, so index i names the same font in each.
-        for (int i = 0; i < dFonts.length; i++) {
-            this.dFonts[i] = this.dFonts[i];
-            this.tFonts[i] = this.tFonts[i].replaceAll(".ttf", "");
+        // fontFiles keeps the full asset file names needed to load a typeface. fontNames holds
+        // display names with ".ttf" stripped, so "Lobster.ttf" becomes "Lobster". Both lists come
+        // from the same listing, so index i names the same font in each.
+        for (int i = 0; i < fontFiles.length; i++) {
+            this.fontFiles[i] = this.fontFiles[i];
+            this.fontNames[i] = this.fontNames[i].replaceAll(".ttf", "");
         }
     }
 

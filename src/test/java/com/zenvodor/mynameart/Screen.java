@@ -52,7 +52,7 @@ final class Screen {
     /** Opens the sticker picker through the sticker tool and taps the cell at position. */
     static StickerView addSticker(NameArtActivity activity, int position) {
         activity.iv_text_sticker.performClick();
-        pressCell(activity.viewPip.findViewById(R.id.recyclerView), position, false);
+        pressCell(activity.viewSticker.findViewById(R.id.recyclerView), position, false);
         ViewGroup container = activity.findViewById(R.id.mainContainer);
         return (StickerView) container.getChildAt(container.getChildCount() - 1);
     }

@@ -43,11 +43,11 @@ public class StickerTest {
         activity.iv_text_sticker.performClick();
         assertEquals(View.GONE, activity.rl_text_enter.getVisibility());
         assertEquals(View.GONE, activity.rl_text_modify.getVisibility());
-        RecyclerView list = activity.viewPip.findViewById(R.id.recyclerView);
+        RecyclerView list = activity.viewSticker.findViewById(R.id.recyclerView);
         assertEquals(113, list.getAdapter().getItemCount());
 
         Screen.pressCell(list, 40, false);
-        assertFalse(activity.viewPip.isAttachedToWindow());
+        assertFalse(activity.viewSticker.isAttachedToWindow());
         StickerView sticker = (StickerView) container.getChildAt(2);
         Bitmap image = BitmapFactory.decodeResource(activity.getResources(), activity.stickersArray.get(40));
         assertEquals(image.getPixel(image.getWidth() / 2, image.getHeight() / 2), Screen.render(sticker).getPixel((int) cx, (int) cy));
@@ -60,12 +60,12 @@ public class StickerTest {
     @Test
     public void longPressOrCloseOnlyClosesPicker() {
         activity.iv_text_sticker.performClick();
-        Screen.pressCell(activity.viewPip.findViewById(R.id.recyclerView), 3, true);
-        assertFalse(activity.viewPip.isAttachedToWindow());
+        Screen.pressCell(activity.viewSticker.findViewById(R.id.recyclerView), 3, true);
+        assertFalse(activity.viewSticker.isAttachedToWindow());
 
         activity.iv_text_sticker.performClick();
-        activity.viewPip.findViewById(R.id.closeWindow).performClick();
-        assertFalse(activity.viewPip.isAttachedToWindow());
+        activity.viewSticker.findViewById(R.id.closeWindow).performClick();
+        assertFalse(activity.viewSticker.isAttachedToWindow());
         assertEquals(2, container.getChildCount());
     }
 
