@@ -123,8 +123,7 @@ public class NameArtActivity extends AppCompatActivity {
         // is shown.
         stickersPopUp = new PopupWindow(viewSticker, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
-        LayoutInflater layoutFont = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        viewFont = layoutFont.inflate(R.layout.font_dialog_activity, null);
+        viewFont = layoutInflater.inflate(R.layout.font_dialog_activity, null);
         fontPopUp = new PopupWindow(viewSticker, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
         GetStickers();
@@ -292,8 +291,8 @@ public class NameArtActivity extends AppCompatActivity {
                 if (TextUtils.isEmpty(name)) {
                     Toast.makeText(NameArtActivity.this, "Please Enter Name!", Toast.LENGTH_SHORT).show();
                 } else {
-                    tv_title.setText(et_enter_name.getText().toString());
-                    tv_title_revers.setText(et_enter_name.getText().toString());
+                    tv_title.setText(name);
+                    tv_title_revers.setText(name);
                 }
             }
         });
@@ -315,7 +314,7 @@ public class NameArtActivity extends AppCompatActivity {
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) viewFont.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = viewFont.findViewById(R.id.recyclerView);
         FontsAdapter adapter = new FontsAdapter(this, fontFiles, fontNames);
         recyclerView.setAdapter(adapter);
         // Fonts are laid out two per row.
@@ -356,7 +355,7 @@ public class NameArtActivity extends AppCompatActivity {
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) viewSticker.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = viewSticker.findViewById(R.id.recyclerView);
         StickerViewAdapter adapter = new StickerViewAdapter(this, stickersArray);
         recyclerView.setAdapter(adapter);
         // Stickers are laid out three per row.
@@ -449,13 +448,11 @@ public class NameArtActivity extends AppCompatActivity {
      */
     public void nameartSticker(StickerView tempView) {
         mCurrentView = tempView;
-        for (Object object : stickerViewList) {
-            if (object instanceof StickerView) {
-                if (object == tempView) {
-                    ((StickerView) object).setInEdit(true);
-                } else {
-                    ((StickerView) object).setInEdit(false);
-                }
+        for (StickerView stickerView : stickerViewList) {
+            if (stickerView == tempView) {
+                stickerView.setInEdit(true);
+            } else {
+                stickerView.setInEdit(false);
             }
         }
     }
@@ -732,7 +729,6 @@ public class NameArtActivity extends AppCompatActivity {
         // display names with ".ttf" stripped, so "Lobster.ttf" becomes "Lobster". Both lists come
         // from the same listing, so index i names the same font in each.
         for (int i = 0; i < fontFiles.length; i++) {
-            this.fontFiles[i] = this.fontFiles[i];
             this.fontNames[i] = this.fontNames[i].replaceAll(".ttf", "");
         }
     }
