@@ -94,7 +94,7 @@ public class NameArtActivity extends AppCompatActivity {
 
         // On API 21 and later the status bar is transparent and the header drawable becomes the
         // window background, so the header shows through behind it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             Drawable background = getResources().getDrawable(R.drawable.custom_header);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
