@@ -124,7 +124,7 @@ public class NameArtActivity extends AppCompatActivity {
         stickersPopUp = new PopupWindow(viewSticker, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
         viewFont = layoutInflater.inflate(R.layout.font_dialog_activity, null);
-        fontPopUp = new PopupWindow(viewSticker, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        fontPopUp = new PopupWindow(viewFont, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
         GetStickers();
         getFonts();
